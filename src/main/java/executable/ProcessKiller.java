@@ -9,6 +9,7 @@ public class ProcessKiller extends Thread {
     ProcessKiller(Process proc, Integer timeout) {
         this.process = proc;
         this.timeout = timeout;
+        this.running = timeout != null;
     }
 
     public void run() {
@@ -16,7 +17,6 @@ public class ProcessKiller extends Thread {
         if (this.timeout == null) {
             return;
         }
-        this.running = true;
         long now = System.currentTimeMillis() / 1000;
         long start = now;
         while (this.running && now - start < this.timeout) {
@@ -36,6 +36,9 @@ public class ProcessKiller extends Thread {
                 }
             }
             now = System.currentTimeMillis()/1000;
+        }
+        if (!this.running) {
+            return;
         }
         this.running = false;
         if (this.process.isAlive()) {

@@ -10,14 +10,9 @@ public class ProcessKillerTest {
 
     Process process;
 
-    ProcessKiller startKiller(Integer timeout) throws Exception {
+    ProcessKiller newKiller(Integer timeout) throws Exception {
         process = new ProcessBuilder("sleep", "30").start();
-        ProcessKiller killer = new ProcessKiller(process, timeout);
-        killer.start();
-        while (timeout != null && !killer.isRunning()) {
-            Thread.sleep(10);
-        }
-        return killer;
+        return new ProcessKiller(process, timeout);
     }
 
     @After
@@ -27,13 +22,15 @@ public class ProcessKillerTest {
 
     @Test
     public void destroysProcessAfterTimeout() throws Exception {
-        startKiller(1);
+        newKiller(1).start();
         assertTrue(process.waitFor(5, TimeUnit.SECONDS));
     }
 
     @Test
     public void calledOffKillerEndsAtOnceAndLeavesProcess() throws Exception {
-        ProcessKiller killer = startKiller(1);
+        ProcessKiller killer = newKiller(1);
+        killer.start();
+        Thread.sleep(200);
         killer.setRunning(false);
         killer.interrupt();
         killer.join(500);
@@ -42,8 +39,18 @@ public class ProcessKillerTest {
     }
 
     @Test
+    public void killerCalledOffBeforeItRunsLeavesProcess() throws Exception {
+        ProcessKiller killer = newKiller(1);
+        killer.setRunning(false);
+        killer.start();
+        killer.interrupt();
+        assertFalse(process.waitFor(2, TimeUnit.SECONDS));
+    }
+
+    @Test
     public void nullTimeoutNeverDestroys() throws Exception {
-        ProcessKiller killer = startKiller(null);
+        ProcessKiller killer = newKiller(null);
+        killer.start();
         killer.join(500);
         assertFalse(killer.isAlive());
         assertFalse(process.waitFor(2, TimeUnit.SECONDS));
@@ -52,7 +59,8 @@ public class ProcessKillerTest {
     @Test
     public void interruptWhileRunningStillDestroysAtDeadline() throws Exception {
         // Seconds are truncated, so a 1 s deadline may already have passed by the interrupt.
-        ProcessKiller killer = startKiller(2);
+        ProcessKiller killer = newKiller(2);
+        killer.start();
         killer.interrupt();
         Thread.sleep(200);
         assertTrue(process.isAlive());
